@@ -1,0 +1,68 @@
+package com.rallalio.guitarchord;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.rallalio.guitarchord.ui.LoginActivity;
+import com.rallalio.guitarchord.util.SpData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+/** What the tests share: a fresh app state, the bridge, sign-in through the app's own screen. */
+public class TestApp {
+
+    /**
+     * Statics outlive Robolectric's per-test app: SpData's preferences and EventBus's subscribers
+     * are bound to the app that was made first, so each test binds them to its own.
+     */
+    public static void reset() {
+        Context app = RuntimeEnvironment.getApplication();
+        SpData.sp = app.getSharedPreferences("Data", Context.MODE_PRIVATE);
+        SpData.editor = SpData.sp.edit();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // The device's decoder: every asset plays for 300 ms.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    public static LoginActivity signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
+    }
+
+    /** Calls a method of the object the page reaches as window.android. */
+    public static void call(Object bridge, String name, Object... args) throws Exception {
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                method.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(view -> text.equals(((TextView) view).getText().toString()))
+                .findFirst().get().performClick();
+    }
+
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+}
