@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -44,7 +45,7 @@ public abstract class BasisBaseActivity extends Activity implements View.OnClick
 
     public void removeLoadLayout() {
         if (loadLayout != null) {
-            ((FrameLayout) loadLayout.getParent()).removeView(loadLayout);
+            ((ViewGroup) loadLayout.getParent()).removeView(loadLayout);
             loadLayout = null;
         }
     }

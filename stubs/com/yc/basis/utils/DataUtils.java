@@ -28,8 +28,8 @@ public class DataUtils {
 
     public static int StrToInt(String text) {
         try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException | NullPointerException e) {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
             return 0;
         }
     }

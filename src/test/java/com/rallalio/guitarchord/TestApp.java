@@ -1,6 +1,6 @@
 package com.rallalio.guitarchord;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -55,14 +55,10 @@ public class TestApp {
         throw new NoSuchMethodException(name);
     }
 
-    public static void clickText(View root, String text) {
+    public static void clickText(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.stream().filter(view -> text.equals(((TextView) view).getText().toString()))
                 .findFirst().get().performClick();
-    }
-
-    public static void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 
 import com.rallalio.guitarchord.MyApp;
@@ -68,7 +67,7 @@ public class MainActivityTest {
 
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
-        TestApp.clickText(privacy.getWindow().getDecorView(), "同意");
+        TestApp.clickText(privacy, "同意");
         assertEquals("true", SPUtils.getPrivacy());
         assertFalse(privacy.isShowing());
         // Agreed once, the next start shows no privacy dialog.
@@ -79,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void disagreeingWithPrivacyClosesTheApp() {
-        TestApp.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");
+        TestApp.clickText(ShadowDialog.getLatestDialog(), "不同意");
         assertTrue(main.isFinishing());
         assertEquals("false", SPUtils.getPrivacy());
     }
@@ -114,7 +113,7 @@ public class MainActivityTest {
         assertEquals((int) main.se_list.get("1-0"), pool.lastPlayed);
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip instanceof CommonDialog && vip.isShowing());
-        TestApp.clickText(vip.getWindow().getDecorView(), "确定");
+        TestApp.clickText(vip, "确定");
         assertEquals(VipActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
