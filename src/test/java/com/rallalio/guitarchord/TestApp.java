@@ -1,7 +1,10 @@
 package com.rallalio.guitarchord;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +44,15 @@ public class TestApp {
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
         return login;
+    }
+
+    /** Packs the app for a channel, as the manifest's "channel" meta-data. */
+    public static void setChannel(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle channel = new Bundle();
+        channel.putString("channel", name);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = channel;
     }
 
     /** Calls a method of the object the page reaches as window.android. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -103,10 +102,7 @@ public class SettingActivityTest {
     @Test
     public void vivoChannelShowsThePushSwitchThatStoresItsState() {
         assertFalse(setting.findViewById(R.id.iv_me_ts).isShown());
-        Bundle channel = new Bundle();
-        channel.putString("channel", "vivo");
-        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName())
-                .applicationInfo.metaData = channel;
+        TestApp.setChannel("vivo");
         ImageView push = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iv_me_ts);
         assertTrue(push.isShown());
         assertTrue(push.isSelected());

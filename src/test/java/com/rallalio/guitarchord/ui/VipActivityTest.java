@@ -2,6 +2,7 @@ package com.rallalio.guitarchord.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class VipActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         vip.findViewById(R.id.fl_vip_wx).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(vip).getNextStartedActivity());
+        assertNull(shadowOf(vip).getNextStartedActivity());
     }
 
     @Test

@@ -1,15 +1,12 @@
 package com.rallalio.guitarchord.util;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
+import com.rallalio.guitarchord.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildConfigUtilsTest {
@@ -18,11 +15,7 @@ public class BuildConfigUtilsTest {
     public void pastBuildTimeEvenTheHuaweiChannelIsOff() {
         // BuildConfig.time is 20220302, so today is past it.
         assertFalse(BuildConfigUtils.isTime());
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle channel = new Bundle();
-        channel.putString("channel", "huawei");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = channel;
+        TestApp.setChannel("huawei");
         assertFalse(BuildConfigUtils.isHuaWei());
     }
 }
