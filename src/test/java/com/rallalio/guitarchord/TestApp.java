@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,12 +56,28 @@ public class TestApp {
                 .applicationInfo.metaData = channel;
     }
 
-    /** Calls a method of the object the page reaches as window.android. */
+    /**
+     * Calls a method of the object the page reaches as window.android, on a thread of its own as
+     * the WebView does, then runs what it posted to the UI thread.
+     */
     public static void call(Object bridge, String name, Object... args) throws Exception {
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == args.length) {
                 method.setAccessible(true);
-                method.invoke(bridge, args);
+                Throwable[] failed = new Throwable[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        method.invoke(bridge, args);
+                    } catch (Throwable e) {
+                        failed[0] = e;
+                    }
+                });
+                thread.start();
+                thread.join();
+                if (failed[0] != null) {
+                    throw new AssertionError(failed[0]);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }

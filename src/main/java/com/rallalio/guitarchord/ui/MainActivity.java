@@ -1,5 +1,6 @@
 package com.rallalio.guitarchord.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,8 +30,8 @@ import com.rallalio.guitarchord.dialog.TutorialsDialog;
 import com.rallalio.guitarchord.util.SpData;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BasisBaseActivity {
 
     public WebView web; // webviewコンポーネント
-    public Map<String, Integer> se_list = new HashMap<>(); // sound pool id 群
+    public Map<String, Integer> se_list = new ConcurrentHashMap<>(); // sound pool id 群
     public SoundPool sound_pool; // sound pool
     private CommonDialog commonDialog;
     private TutorialsDialog dialog;
@@ -232,10 +233,11 @@ public class MainActivity extends BasisBaseActivity {
         if (sound_pool != null) {
             sound_pool.release();
         }
-        // ミュージック中止 / pause bgm
+        // ミュージック中止 / pause & release bgm
         if (media_player!=null) {
-            // The player is only paused here, not released.
             media_player.pause();
+            media_player.release();
+            media_player = null;
         }
     }
 
@@ -289,7 +291,9 @@ public class MainActivity extends BasisBaseActivity {
         public void openReview(){
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("market://details?id="+getPackageName()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) { e.printStackTrace(); }
         }
 
         @JavascriptInterface
@@ -299,8 +303,9 @@ public class MainActivity extends BasisBaseActivity {
 
         @JavascriptInterface
         public void playClick(){
+            // Bridge methods run off the UI thread, so the dialog is built and shown on it.
             if (!SPUtils.isLogin()){
-                new LoginDialog(MainActivity.this).myShow();
+                MainActivity.this.runOnUiThread(()->new LoginDialog(MainActivity.this).myShow());
             }
             // The counter is bumped even when the login dialog is shown. playSE reads it through
             // SpData.getNumber().
@@ -314,21 +319,23 @@ public class MainActivity extends BasisBaseActivity {
                 return;
             }
             // Once the stored counter passes 2 (the 3rd play onward) a non-VIP user gets the VIP
-            // dialog instead of the sound. The dialog is created once and reused, and its listener
-            // is replaced on each call.
+            // dialog instead of the sound, built and shown on the UI thread. The dialog is created
+            // once and reused, and its listener is replaced on each call.
             if (SpData.getNumber()>2&&!SPUtils.isVip()){
-                if (commonDialog==null){
-                    commonDialog = new CommonDialog(MainActivity.this);
-                    commonDialog.myShow();
-                    commonDialog.setDesc(getString(R.string.vip_desc));
-                }else {
-                    commonDialog.myShow();
-                }
-                commonDialog.setBaseDialogListener(new BaseDialogListener() {
-                    @Override
-                    public void ok(Object data) {
-                        startActivity(new Intent(getApplicationContext(),VipActivity.class));
+                MainActivity.this.runOnUiThread(()->{
+                    if (commonDialog==null){
+                        commonDialog = new CommonDialog(MainActivity.this);
+                        commonDialog.myShow();
+                        commonDialog.setDesc(getString(R.string.vip_desc));
+                    }else {
+                        commonDialog.myShow();
                     }
+                    commonDialog.setBaseDialogListener(new BaseDialogListener() {
+                        @Override
+                        public void ok(Object data) {
+                            startActivity(new Intent(getApplicationContext(),VipActivity.class));
+                        }
+                    });
                 });
                 return;
             }
@@ -373,6 +380,7 @@ public class MainActivity extends BasisBaseActivity {
                 AssetFileDescriptor afd = getAssets().openFd("wav/" + id);
                 // ミュージックをセット / set data source
                 media_player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 // 音源量調整 / volume setting
                 setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

@@ -166,8 +166,8 @@ public class SettingActivity extends BasisBaseActivity {
             outLogin.setText("登录");
         } else {
             outLogin.setText("退出登录");
-            // A token without a cached name triggers a server fetch. On success, setUser runs
-            // again and re-reads SPUtils.
+            // A token without a cached name triggers a server fetch. On success, the fetched user is
+            // read from SPUtils and shown as it is, even with an empty name, so no fetch repeats.
             if (user != null && !TextUtils.isEmpty(user.name)) {
                 GlideUtil.userPhoto(user.photo, userPhoto);
                 userName.setText(user.name);
@@ -176,7 +176,9 @@ public class SettingActivity extends BasisBaseActivity {
                 HttpCommon.getUserInfo(new BaseHttpListener() {
                     @Override
                     public void success(Object data) {
-                        setUser();
+                        user = SPUtils.getUser();
+                        GlideUtil.userPhoto(user.photo, userPhoto);
+                        userName.setText(user.name);
                         setVipText();
                         removeLoadLayout();
                     }

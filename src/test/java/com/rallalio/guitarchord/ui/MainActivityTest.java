@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -136,7 +138,7 @@ public class MainActivityTest {
         TestApp.call(bridge, "loadData", "sound", "s1");
         assertEquals("javascript:this.onNativeCallback('s1','on');", lastUrl());
 
-        // The screen pauses its music only when destroyed, and a resume starts it again.
+        // The screen stops its music only when destroyed, and a resume starts it again.
         main.media_player.pause();
         controller.pause().resume();
         assertTrue(main.media_player.isPlaying());
@@ -160,10 +162,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void musicIsPausedWhenTheScreenIsDestroyed() throws Exception {
+    public void musicIsReleasedWhenTheScreenIsDestroyed() throws Exception {
         TestApp.call(bridge, "playBGM", "bgm_title.wav");
+        MediaPlayer player = main.media_player;
         controller.pause().stop().destroy();
-        assertFalse(main.media_player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(main.media_player);
     }
 
     @Test

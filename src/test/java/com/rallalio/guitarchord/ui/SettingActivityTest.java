@@ -62,6 +62,13 @@ public class SettingActivityTest {
         setting.findViewById(R.id.tv_wd_vip).performClick();
         assertEquals(VipActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        // A profile with an empty name is fetched once and shown as it is.
+        User user = SPUtils.getUser();
+        user.name = "";
+        SPUtils.setUser(user);
+        controller.pause().resume();
+        assertEquals("", text(R.id.tv_userName));
+
         setting.findViewById(R.id.tv_three_outLogin).performClick();
         assertEquals("未登录", text(R.id.tv_userName));
         assertEquals("登录", text(R.id.tv_three_outLogin));
