@@ -37,20 +37,20 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps on views other than these four fall through and leave the dialog open.
-        int i = v.getId();
-        if (i == R.id.iv_dialog_cancel) {
+        int id = v.getId();
+        if (id == R.id.iv_dialog_cancel) {
             myDismiss();
 
-        } else if (i == R.id.iv_login_qq) {
+        } else if (id == R.id.iv_login_qq) {
             // Needs an Activity context; any other Context throws ClassCastException here.
             QqUtils.getInstance().login((Activity) context);
             myDismiss();
 
-        } else if (i == R.id.iv_login_wx) {
+        } else if (id == R.id.iv_login_wx) {
             WeChatPay.weChatLogin(context);
             myDismiss();
 
-        } else if (i == R.id.iv_login_sj) {
+        } else if (id == R.id.iv_login_sj) {
             context.startActivity(new Intent(context, LoginActivity.class));
             myDismiss();
         }

@@ -8,7 +8,7 @@ import com.rallalio.guitarchord.R;
 
 public class TutorialsDialog extends BaseDialog {
 
-    private ImageView qx;
+    private ImageView cancelIcon;
 
     public TutorialsDialog(Context context) {
         super(context, R.style.custom_dialog2);
@@ -18,8 +18,8 @@ public class TutorialsDialog extends BaseDialog {
     protected void initView() {
         setContentView(R.layout.dialog_tutorials);
 
-        qx = (ImageView) findViewById(R.id.iv_dialog_cancel);
+        cancelIcon = findViewById(R.id.iv_dialog_cancel);
         // Cancel icon is the only control wired here; tapping it just dismisses the dialog.
-        qx.setOnClickListener(v -> myDismiss());
+        cancelIcon.setOnClickListener(v -> myDismiss());
     }
 }
