@@ -43,7 +43,7 @@ public class MainActivity extends BasisBaseActivity {
     public Map<String, Integer> se_list = new ConcurrentHashMap<>(); // sound pool id 群
     public SoundPool sound_pool; // sound pool
     private CommonDialog commonDialog;
-    private TutorialsDialog dialog;
+    private TutorialsDialog tutorialsDialog;
     public MediaPlayer media_player; // media player (bgm)
     long oldTime = 0;
 
@@ -66,7 +66,7 @@ public class MainActivity extends BasisBaseActivity {
 
             }
         });
-        dialog = new TutorialsDialog(MainActivity.this);
+        tutorialsDialog = new TutorialsDialog(MainActivity.this);
 
         // webview用意 / webview準備
         web = findViewById(R.id.webView1);
@@ -93,13 +93,13 @@ public class MainActivity extends BasisBaseActivity {
         // Registered here and unregistered in onDestroy. Registering twice would make EventBus
         // throw.
         EventBus.getDefault().register(this);
-        AudioAttributes.Builder b = new AudioAttributes.Builder();
+        AudioAttributes.Builder attributes = new AudioAttributes.Builder();
         // The legacy STREAM_MUSIC type ties SE volume to the same hardware volume keys as the BGM.
-        b.setLegacyStreamType(AudioManager.STREAM_MUSIC);
+        attributes.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         // 音源プール準備 / SoundPool準備
         sound_pool = new SoundPool.Builder()
                 .setMaxStreams(10)
-                .setAudioAttributes(b.build())
+                .setAudioAttributes(attributes.build())
                 .build();
         // リスト準備
         se_list.clear();
@@ -109,7 +109,7 @@ public class MainActivity extends BasisBaseActivity {
         new Thread() {
             @Override
             public void run() {
-                addData();
+                loadSoundEffects();
             }
         }.start();
     }
@@ -127,7 +127,7 @@ public class MainActivity extends BasisBaseActivity {
      * Keys match the asset file names without ".wav", and JS passes them to playSE. All loads
      * share one try, so the first failing file stops every load after it.
      */
-    private void addData() {
+    private void loadSoundEffects() {
         // リスト用意 / set me
         try {
             se_list.put("2-13", sound_pool.load(getAssets().openFd("wav/2-13.wav"), 1));
@@ -249,7 +249,7 @@ public class MainActivity extends BasisBaseActivity {
         } else if (id == R.id.iv_vip) {
             startActivity(new Intent(getApplicationContext(),VipActivity.class));
         } else if (id == R.id.iv_wh) {
-            dialog.myShow();
+            tutorialsDialog.myShow();
         }
     }
 
@@ -289,7 +289,7 @@ public class MainActivity extends BasisBaseActivity {
          */
         @JavascriptInterface
         public void openReview(){
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id="+getPackageName()));
             try {
                 startActivity(intent);
@@ -447,8 +447,7 @@ public class MainActivity extends BasisBaseActivity {
         @JavascriptInterface
         public void saveData(String key, String data) {
             SharedPreferences sharedPreference = getSharedPreferences("DataSave", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor;
-            editor = sharedPreference.edit();
+            SharedPreferences.Editor editor = sharedPreference.edit();
             editor.putString(key, data);
             // apply() writes asynchronously. loadData reads the same "DataSave" file, so it sees
             // the value right away.
