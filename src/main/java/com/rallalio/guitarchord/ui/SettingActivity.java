@@ -106,7 +106,7 @@ public class SettingActivity extends BasisBaseActivity {
             if (TextUtils.isEmpty(SPUtils.getToken())) {
                 new LoginDialog(this).myShow();
             } else {
-                startActivity(new Intent(getApplicationContext(), com.rallalio.guitarchord.ui.VipActivity.class));
+                startActivity(new Intent(getApplicationContext(), VipActivity.class));
             }
         } else if (id == R.id.tv_three_outLogin) {
             // This button doubles as "登录" when there is no token, matching the text setUser gives
